@@ -12,6 +12,8 @@ public class Zvuk {
 
        private HashMap<Integer, Integer> mSoundPoolMap;
 
+       private HashMap<Integer, Integer> mStreamMap = new HashMap<Integer, Integer>();
+
       private AudioManager mAudioManager;
 
       private Context mContext;
@@ -79,13 +81,15 @@ public class Zvuk {
           streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
     streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-    mSoundPool.play(mSoundPoolMap.get(index), volume, volume, 1, -1, 1f);
+    mStreamMap.put(index, mSoundPool.play(mSoundPoolMap.get(index), volume, volume, 1, -1, 1f));
    }
       
 
       public void stop(int index) {
 
-          mSoundPool.stop(index);
+          Integer stream = mStreamMap.remove(index);
+          if (stream != null)
+              mSoundPool.stop(stream);
 
       }
 

@@ -9,9 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.SoundPool;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 // The play jobs, from taps on the panel of a launched SlotActivity and frames of its game loop.
@@ -151,6 +157,26 @@ public class GamePanelTest extends SlotTestBase {
 		assertTrue(frame().slike.contains(state.mutet.bmp));
 		state.startAnimation();
 		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.spin));
+	}
+
+	// Robolectric's SoundPool keeps no record of stop: this one does. Its play returns stream 1.
+	@Implements(SoundPool.class)
+	public static class StopPool extends ShadowSoundPool {
+		static List<Integer> stopped = new ArrayList<Integer>();
+
+		@Implementation
+		protected void stop(int streamID) {
+			stopped.add(streamID);
+		}
+	}
+
+	@Test
+	@Config(shadows = StopPool.class)
+	public void aLoopingSoundStopsByItsIndex() {
+		StopPool.stopped.clear();
+		state.player.svirajloop(6);
+		state.player.stop(6);
+		assertEquals(List.of(1), StopPool.stopped);
 	}
 
 	@Test
