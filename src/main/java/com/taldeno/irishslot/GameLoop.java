@@ -13,7 +13,7 @@ public class GameLoop extends Thread{
 	Singleton state = Singleton.getInstance();
 	int reelIndex=0;
 	int symbolIndex=0;
-	float dYmin[] = new float[3];
+	float dYmin[] = new float[Singleton.nr];
 	
 	long delta;
 	int stopingsteps = 16;
@@ -61,8 +61,8 @@ public class GameLoop extends Thread{
 					
 			}
 			delta = System.currentTimeMillis() - stime;
-			if(delta < (long)28){
-				try{ sleep((long)28-delta); }catch(InterruptedException ig){ ig.printStackTrace(); }
+			if(delta < Singleton.framerate){
+				try{ sleep(Singleton.framerate-delta); }catch(InterruptedException ig){ ig.printStackTrace(); }
 			}
 		}
 	}
@@ -72,7 +72,7 @@ public class GameLoop extends Thread{
 		
 		if(state.reelstep[0] == state.max1 && !state.usporavanje[0]){
 			dYmin[0] = 10000;
-				for(int n=0; n<6; n++){
+				for(int n=0; n<Singleton.ns; n++){
 					dYtest = state.sp[0][n].getDeltaFromTop();
 					if(dYtest >= 0.0f &&  dYtest < dYmin[0]){
 						dYmin[0] = dYtest;
@@ -93,7 +93,7 @@ public class GameLoop extends Thread{
 		
 		if(state.reelstep[1] == state.max2 && !state.usporavanje[1]){
 			dYmin[1] = 10000;
-			for(int n=0; n<6; n++){
+			for(int n=0; n<Singleton.ns; n++){
 				dYtest = state.sp[1][n].getDeltaFromTop();
 				if(dYtest >= 0.0f &&  dYtest < dYmin[1]){
 					dYmin[1] = dYtest;
@@ -113,7 +113,7 @@ public class GameLoop extends Thread{
 				
 		if(state.reelstep[2] == state.max3 && !state.usporavanje[2]){
 			dYmin[2] = 10000;
-			for(int n=0; n<6; n++){
+			for(int n=0; n<Singleton.ns; n++){
 				dYtest = state.sp[2][n].getDeltaFromTop();
 				if(dYtest >= 0.0f &&  dYtest < dYmin[2]){
 					dYmin[2] = dYtest;
@@ -131,12 +131,12 @@ public class GameLoop extends Thread{
 			state.speed[2] = 0;
 			state.stopAnimation();
 			
-			for(int i=0; i<6; i++){
+			for(int i=0; i<Singleton.ns; i++){
 				Log.i("nse:dy", String.valueOf(state.sp[0][i].getDeltaFromTop()) + " " + String.valueOf(state.sp[0][i].getDeltaFromTop()) + " " + String.valueOf(state.sp[0][i].getDeltaFromTop()) + " ");
 			}
 		}
 		
-		for(reelIndex=0; reelIndex < 3; reelIndex++){
+		for(reelIndex=0; reelIndex < Singleton.nr; reelIndex++){
 			if(state.usporavanje[reelIndex] && state.speed[reelIndex] > 2){
 				state.stoptick[reelIndex]++;
 				if(state.stoptick[reelIndex] >= state.dstep){

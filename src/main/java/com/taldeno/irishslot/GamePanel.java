@@ -78,9 +78,9 @@ public class GamePanel extends SurfaceView implements  SurfaceHolder.Callback, V
 			state.startanim = false;
 		}
 		
-		for(reelIndex = 0; reelIndex < 3; reelIndex++){
+		for(reelIndex = 0; reelIndex < Singleton.nr; reelIndex++){
 		
-			for(index=0; index<6; index++){
+			for(index=0; index<Singleton.ns; index++){
 				
 				if(state.anim)state.sp[reelIndex][index].next();
 				if(state.sp[reelIndex][index].y > state.offset) can.drawBitmap(state.sp[reelIndex][index].getbmp(), state.sp[reelIndex][index].x, state.sp[reelIndex][index].y, null);

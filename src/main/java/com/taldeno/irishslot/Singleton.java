@@ -22,7 +22,7 @@ public class Singleton extends Application {
 	public static final int nr = 3, ns = 6;
 	public static final int framerate = 28;
 	public Bitmap[] slike = new Bitmap[ns]; // znaci u igri
-	public Bitmap[] winbmp = new Bitmap[3];
+	public Bitmap[] winbmp = new Bitmap[nr];
 	public Bitmap wall[] = new Bitmap[24]; // zidne bitmape
 	Bitmap mg[] = new Bitmap[5];
 	public Sprite[][] sp = new Sprite[nr][ns]; // kola i znaci
@@ -46,14 +46,14 @@ public class Singleton extends Application {
 	public float[] speed = new float[nr];
 	public float dstep = 1;
 	public int speedtick = 0;
-	public int[] stoptick = new int[3];
+	public int[] stoptick = new int[nr];
 	public boolean[] usporavanje = new boolean[nr];
 	public boolean[] reel = new boolean[nr];
 	public int[] reelstep = new int[nr];
 	public float visina = 128, maximum = 0; // visina slicica
 
 	Random rnd = new Random();
-	int[] score = new int[3]; // 3 znaka i njihov score(bitno za tipove
+	int[] score = new int[nr]; // 3 znaka i njihov score(bitno za tipove
 								// kombinacija)
 
 	public int sirina = 0; // sirina ekrana
@@ -65,7 +65,7 @@ public class Singleton extends Application {
 	int fromtop = 0; // pocetak slotova odozgo from top
 	float mspeed = 30;
 	public float pz1, pz2, pz3; // x pozicije kola
-	public boolean[] played = new boolean[3]; // ceka eok grafika ne dodje na
+	public boolean[] played = new boolean[nr]; // ceka eok grafika ne dodje na
 												// looziran znak
 	public int bet = 1, maxbet = 10, win = 0, cache = 200; // inicializacija
 															// labela
@@ -81,7 +81,7 @@ public class Singleton extends Application {
 	boolean winloop = false;
 	int moneycounts = 0;
 	int coinsound = 4;
-	int[] poz = new int[3]; // poz na kom mora da pokrene in the win ovo liudje
+	int[] poz = new int[nr]; // poz na kom mora da pokrene in the win ovo liudje
 							// da par sek
 
 	int winanimsek = 0;
@@ -184,7 +184,7 @@ public class Singleton extends Application {
 												// pozicije oslanjaju i std je 0
 
 		visina = (int) (128 * scale); // slicica slota ima vis od 128px
-		duzinatrake = (int) (visina * 6); // broj znakova 6 pa imamo 6*128
+		duzinatrake = (int) (visina * ns); // broj znakova 6 pa imamo 6*128
 
 		pz1 = 44 * scale;
 		pz2 = 176 * scale;
@@ -707,7 +707,7 @@ public class Singleton extends Application {
 	}
 
 	void trim(int idx, float od) {
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < ns; i++) {
 			sp[idx][i].y -= od;
 		}
 	}

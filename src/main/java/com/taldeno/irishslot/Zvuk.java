@@ -33,7 +33,7 @@ public class Zvuk {
 
 
 
-          mSoundPool = new SoundPool(bro, 3, 0);
+          mSoundPool = new SoundPool(bro, AudioManager.STREAM_MUSIC, 0);
 
 
           mSoundPoolMap = new HashMap<Integer, Integer>();
