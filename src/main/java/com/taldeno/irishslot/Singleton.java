@@ -168,7 +168,7 @@ public class Singleton extends Application {
 	public void loadimages(Resources res) {
 		Log.i("SIRINA", "" + sirina);
 
-		scale = (float) sirina / 480.0f;
+		scale = sirina / 480.0f;
 
 		sirmask = (int) (480 * scale); // daje skaliranu sirinu maske
 		vismask = (int) (640 * scale); // daje sklariranu visinu maske
@@ -696,9 +696,8 @@ public class Singleton extends Application {
 
 		Bitmap imgBuff = Bitmap.createBitmap(srcbmp.getWidth(),
 				srcbmp.getHeight(), config);
-		cv = new Canvas();
 		cv.setBitmap(imgBuff);
-		cv.drawBitmap(srcbmp, (float) 0.0, (float) 0.0, paint);
+		cv.drawBitmap(srcbmp, 0, 0, paint);
 		return imgBuff;
 	}
 
