@@ -32,7 +32,7 @@ public class GamePanel extends SurfaceView implements  SurfaceHolder.Callback, V
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder surfaceHolder) {
 		if(gameloop == null) gameloop = new GameLoop(this, holder);
 		gameloop.setRunning(true);
 		gameloop.setPriority(Thread.MAX_PRIORITY);
@@ -40,11 +40,11 @@ public class GamePanel extends SurfaceView implements  SurfaceHolder.Callback, V
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 		if(gameloop != null) ubiNit();
 	}
 	

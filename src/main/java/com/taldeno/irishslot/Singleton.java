@@ -399,8 +399,8 @@ public class Singleton extends Application {
 		player.svirajR(idx);
 	}
 
-	public void muteS(boolean idx) {
-		player.setMute(idx);
+	public void muteS(boolean mute) {
+		player.setMute(mute);
 	}
 
 	public void initSprites() {
