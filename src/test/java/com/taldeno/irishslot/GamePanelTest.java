@@ -20,7 +20,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
-// The play jobs, from taps on the panel of a launched SlotActivity and frames of its game loop.
+// Play, from taps on the panel of a launched SlotActivity and frames of its game loop.
 public class GamePanelTest extends SlotTestBase {
 
 	void assertKeys(boolean enabled) {

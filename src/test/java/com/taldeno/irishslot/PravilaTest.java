@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-// The rules the play jobs rest on: bets, the pay table, a reel's stop on the grid.
+// The rules of play: bets, the pay table, a reel's stop on the grid.
 public class PravilaTest extends SlotTestBase {
 
 	@Test
